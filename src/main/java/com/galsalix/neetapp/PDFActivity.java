@@ -327,6 +327,9 @@ public class PDFActivity extends AppCompatActivity implements TextToSpeech.OnIni
                 in.close();
                 out.close();
                 Toast.makeText(PDFActivity.this, "PDF Saved Successfully", Toast.LENGTH_SHORT).show();
+                if (SharedPrefsManager.getSpeakEnabled(context)) {
+                    new TextToSpeechTask().execute(saveFile.toURI().toString());
+                }
 
                 // The scan makes the new file visible to apps that browse media.
                 MediaScannerConnection.scanFile(context, new String[]{saveFile.toString()}, null,
