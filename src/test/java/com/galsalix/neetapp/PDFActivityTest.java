@@ -75,6 +75,10 @@ public class PDFActivityTest {
         return new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name) + "/" + title + ".pdf");
     }
 
+    private void storePage(String title, int page) {
+        app.getSharedPreferences("PDFActivity", Context.MODE_PRIVATE).edit().putInt(title, page).commit();
+    }
+
     private void grantStorage() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -104,16 +108,16 @@ public class PDFActivityTest {
 
     @Test
     public void remembersPagePerTitleOnBackAndOnDestroy() {
-        app.getSharedPreferences("PDFActivity", Context.MODE_PRIVATE).edit().putInt("Bio", 2).commit();
+        storePage("Bio", 2);
         ActivityController<PDFActivity> bio = open("sample.pdf", "Bio");
         assertEquals("3 / 3", label(bio.get()));
 
-        app.getSharedPreferences("PDFActivity", Context.MODE_PRIVATE).edit().putInt("Bio", 0).commit();
+        storePage("Bio", 0);
         bio.get().onBackPressed();
         assertTrue(bio.get().isFinishing());
         assertEquals("3 / 3", label(open("sample.pdf", "Bio").get()));
 
-        app.getSharedPreferences("PDFActivity", Context.MODE_PRIVATE).edit().putInt("Bio", 0).commit();
+        storePage("Bio", 0);
         bio.pause().stop().destroy();
         assertEquals("3 / 3", label(open("sample.pdf", "Bio").get()));
 
