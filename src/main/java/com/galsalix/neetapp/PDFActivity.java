@@ -318,9 +318,8 @@ public class PDFActivity extends AppCompatActivity implements TextToSpeech.OnIni
             Toast.makeText(context, "Downloading PDF...", Toast.LENGTH_SHORT).show();
             saveFolder.mkdirs();
 
-            try {
-                InputStream in = context.getAssets().open(fileName);
-                OutputStream out = new FileOutputStream(saveFile);
+            try (InputStream in = context.getAssets().open(fileName);
+                 OutputStream out = new FileOutputStream(saveFile)) {
                 byte[] buff = new byte[in.available()];
                 in.read(buff);
                 out.write(buff);
@@ -565,35 +564,39 @@ public class PDFActivity extends AppCompatActivity implements TextToSpeech.OnIni
 
                 int fileLength = connection.getContentLength();
                 String path = Environment.getExternalStorageDirectory().getPath();
-                InputStream inputStream = new BufferedInputStream(url1.openStream(), 8192);
-                byte[] bytes = new byte[1024];
-                // Fetching downloaded file
+                // Fetching downloaded file; both streams are closed whether or not the copy throws.
+                try (InputStream inputStream = new BufferedInputStream(connection.getInputStream(), 8192);
+                     FileOutputStream fileOutputStream = new FileOutputStream(
+                             path + "/" + getString(R.string.app_name) + " " + currentTimeMills + ".pdf")) {
+                    byte[] bytes = new byte[1024];
+                    int total = 0, count;
 
-
-                FileOutputStream fileOutputStream = new FileOutputStream(
-                        path + "/" + getString(R.string.app_name) + " " + currentTimeMills + ".pdf");
-                int total = 0, count;
-
-                while ((count = inputStream.read(bytes)) != -1) {
-                    total += count;
-                    fileOutputStream.write(bytes, 0, count);
-                    // Percent of the reported length, multiplied first so integer division does
-                    // not round to 0: 512 of 2048 bytes gives 25.
-                    publishProgress(total * 100 / fileLength);
+                    while ((count = inputStream.read(bytes)) != -1) {
+                        total += count;
+                        fileOutputStream.write(bytes, 0, count);
+                        // Percent of the reported length, multiplied first (in long, so files past
+                        // 21 MB do not overflow): 512 of 2048 bytes gives 25. An unknown length
+                        // (-1) leaves the bar as it is.
+                        if (fileLength > 0) {
+                            publishProgress((int) (total * 100L / fileLength));
+                        }
+                    }
+                    // All output Streams are closes to prevent data loss
+                    fileOutputStream.flush();
+                    fileOutputStream.close();
+                    inputStream.close();
                 }
-                // All output Streams are closes to prevent data loss
-                fileOutputStream.flush();
-                fileOutputStream.close();
-                inputStream.close();
             } catch (MalformedURLException exception) {
                 Log.d("MyTag", exception.getMessage() + " " + exception.getCause() + exception.getLocalizedMessage());
+                return null;
             } catch (IOException exception) {
                 Log.d("MyTag", "IO " + exception.getMessage() + " " + exception.getCause() + exception.getLocalizedMessage());
+                return null;
             }
 
 
-            // The same message is returned whether the download worked or not. A missing or broken
-            // file shows up in onPostExecute as an exception from PdfReader, which is only logged.
+            // Reached only when the whole file was written; a failed download returns null and
+            // onPostExecute then reads nothing.
             return "Download Completed  " + Url[0];
         }
 
@@ -606,7 +609,10 @@ public class PDFActivity extends AppCompatActivity implements TextToSpeech.OnIni
         // onPostExecute method occurs after doInBackground method is executed
         @Override
         protected void onPostExecute(String string) {
-            dialog.hide(); // Removing Progress Dailog Box
+            dialog.dismiss(); // Removing Progress Dailog Box
+            if (string == null) {
+                return;
+            }
             Log.d(TAG, string);
             String path = Environment.getExternalStorageDirectory().getPath();
             File file = new File(path + "/" + getString(R.string.app_name) + " "
