@@ -475,7 +475,7 @@ public class PDFActivity extends AppCompatActivity implements TextToSpeech.OnIni
             Set<String> x = new HashSet<>();
             x.add("male");
             Voice male = new Voice("en-us-x-sfg#male_2-local", new Locale("en","US"),
-                    400, 200, true, x);
+                    Voice.QUALITY_HIGH, Voice.LATENCY_LOW, true, x);
             textToSpeech.setVoice(male);
             // Both are 0.8, which is 80% of the normal rate and pitch.
             textToSpeech.setSpeechRate(0.8f);
