@@ -111,14 +111,13 @@ public class PDFActivity extends AppCompatActivity implements TextToSpeech.OnIni
 
         pdfPage = findViewById(R.id.pdfPageTxt);
         adView = findViewById(R.id.adView);
-        AdRequest build = new AdRequest.Builder().build();
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         onBackInters = new InterstitialAd(this);
         onBackInters.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
         if (SharedPrefsManager.getShowAds(PDFActivity.this)) {
-            adView.loadAd(build);
+            adView.loadAd(new AdRequest.Builder().build());
 
             interstitialAd.setAdListener(new AdListener() {
 
@@ -300,8 +299,7 @@ public class PDFActivity extends AppCompatActivity implements TextToSpeech.OnIni
 
         pdf = findViewById(R.id.pdfViewer);
         dialog.show();
-        RetrivePdfStream retrivePdfStream = new RetrivePdfStream();
-        retrivePdfStream.execute(pdfLink);
+        new RetrivePdfStream().execute(pdfLink);
     }
 
     /**
@@ -502,8 +500,7 @@ public class PDFActivity extends AppCompatActivity implements TextToSpeech.OnIni
     // Queues the text in chunks of 20 characters; the remainder is queued once a chunk runs past the end
     private void speech(String string, TextToSpeech textToSpeech) {
 
-        int lenght = string.length() - 0;
-        String cut = string.substring(0, lenght);
+        String cut;
         // For a 45-character string the loop queues [0,20) and [20,40). substring(40,60) then
         // throws, and the catch queues [40,45). A length that is a multiple of 20 ends with an
         // empty remainder. QUEUE_ADD keeps the chunks in order.
@@ -555,11 +552,9 @@ public class PDFActivity extends AppCompatActivity implements TextToSpeech.OnIni
         // doInBackground --> Main Work Of Downloading the PDF is done in this
         @Override
         protected String doInBackground(String... Url) {
-            String url = Url[0];
-
             try {
-                URL url1 = new URL(url);
-                URLConnection connection = url1.openConnection();
+                URL url = new URL(Url[0]);
+                URLConnection connection = url.openConnection();
                 connection.connect();
 
                 int fileLength = connection.getContentLength();
