@@ -470,10 +470,10 @@ public class PDFActivity extends AppCompatActivity implements TextToSpeech.OnIni
     public void onInit(int status) {
         // Runs once the engine made in TextToSpeechTask is ready; text is already filled by then.
         if (status == TextToSpeech.SUCCESS) {
-            Set<String> x = new HashSet<>();
-            x.add("male");
+            Set<String> features = new HashSet<>();
+            features.add("male");
             Voice male = new Voice("en-us-x-sfg#male_2-local", new Locale("en","US"),
-                    Voice.QUALITY_HIGH, Voice.LATENCY_LOW, true, x);
+                    Voice.QUALITY_HIGH, Voice.LATENCY_LOW, true, features);
             textToSpeech.setVoice(male);
             // Both are 0.8, which is 80% of the normal rate and pitch.
             textToSpeech.setSpeechRate(0.8f);
@@ -509,10 +509,10 @@ public class PDFActivity extends AppCompatActivity implements TextToSpeech.OnIni
             Log.e("in loop", "" + a);
             try {
                 cut = string.substring(a, b);
-                HashMap<String, String> myHashAlarm = new HashMap();
+                HashMap<String, String> params = new HashMap();
                 // Each chunk's own text serves as its utterance id, so equal chunks share an id.
-                myHashAlarm.put("utteranceId", cut);
-                textToSpeech.speak(cut, TextToSpeech.QUEUE_ADD, myHashAlarm);
+                params.put("utteranceId", cut);
+                textToSpeech.speak(cut, TextToSpeech.QUEUE_ADD, params);
                 a = a + 20;
                 b = b + 20;
                 // creat more chunks
