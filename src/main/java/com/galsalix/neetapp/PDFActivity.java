@@ -472,7 +472,7 @@ public class PDFActivity extends AppCompatActivity implements TextToSpeech.OnIni
         if (status == TextToSpeech.SUCCESS) {
             Set<String> features = new HashSet<>();
             features.add("male");
-            Voice male = new Voice("en-us-x-sfg#male_2-local", new Locale("en","US"),
+            Voice male = new Voice("en-us-x-sfg#male_2-local", Locale.US,
                     Voice.QUALITY_HIGH, Voice.LATENCY_LOW, true, features);
             textToSpeech.setVoice(male);
             // Both are 0.8, which is 80% of the normal rate and pitch.
@@ -511,7 +511,7 @@ public class PDFActivity extends AppCompatActivity implements TextToSpeech.OnIni
                 cut = string.substring(a, b);
                 HashMap<String, String> params = new HashMap();
                 // Each chunk's own text serves as its utterance id, so equal chunks share an id.
-                params.put("utteranceId", cut);
+                params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, cut);
                 textToSpeech.speak(cut, TextToSpeech.QUEUE_ADD, params);
                 a = a + 20;
                 b = b + 20;
