@@ -576,10 +576,6 @@ public class PDFActivity extends AppCompatActivity implements TextToSpeech.OnIni
                             publishProgress((int) (total * 100L / fileLength));
                         }
                     }
-                    // All output Streams are closes to prevent data loss
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
-                    inputStream.close();
                 }
             } catch (MalformedURLException exception) {
                 Log.d("MyTag", exception.getMessage() + " " + exception.getCause() + exception.getLocalizedMessage());
